@@ -1,0 +1,5 @@
+package com.LandeNia.FKTank.egame;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
