@@ -50,6 +50,7 @@ public class Project_FKTank_dx extends Cocos2dxActivity {
 		// them run.
 		mActivity = this;
 		EgamePay.init(this);
+		MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_GAME);
 		UMGameAgent.init(this);
 	}
 
