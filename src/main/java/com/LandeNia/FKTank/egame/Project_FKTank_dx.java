@@ -22,7 +22,6 @@ import java.util.Map;
 import java.util.Random;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class Project_FKTank_dx extends Cocos2dxActivity {
@@ -42,8 +41,8 @@ public class Project_FKTank_dx extends Cocos2dxActivity {
 		final String packageName = getApplication().getPackageName();
 		super.setPackageName(packageName);
 		setContentView(R.layout.game_demo);
-		mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
-		mGLView.setTextField((Cocos2dxEditText) findViewById(R.id.textField));
+		mGLView = findViewById(R.id.game_gl_surfaceview);
+		mGLView.setTextField(findViewById(R.id.textField));
 
 
 		// Static helpers called from native code use mActivity, so it must be set before any of
