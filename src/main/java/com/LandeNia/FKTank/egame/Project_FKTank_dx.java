@@ -76,29 +76,20 @@ public class Project_FKTank_dx extends Cocos2dxActivity {
 			public void paySuccess(Map<String, String> params) {
 				// BuyTag and orderID are read when the callback fires, not when pay started. A
 				// newer purchase request in between changes what is reported to native code.
-				String buyTag = BuyTag;
-				String buyZhengwei = orderID;
-				String statestr = "succ";
-				CallBackToC.CpayCallBack(buyTag,buyZhengwei,statestr);
+				CallBackToC.CpayCallBack(BuyTag,orderID,"succ");
 				C_J_UmengEvent("buy_callback", "dx成功");
 			}
 			@Override
 			public void payFailed(Map<String, String> params, int errorInt) {
-				String buyTag = BuyTag;
-				String buyZhengwei = orderID;
-				String statestr = "error";
-				CallBackToC.CpayCallBack(buyTag,buyZhengwei,statestr);
-				C_J_UmengEvent("buy_callback", "dx"+errorInt+"");
+				CallBackToC.CpayCallBack(BuyTag,orderID,"error");
+				C_J_UmengEvent("buy_callback", "dx"+errorInt);
 			}
 			
 			@Override
 			public void payCancel(Map<String, String> params) {
-				String buyTag = BuyTag;
-				String buyZhengwei = orderID;
 				// Cancel reports the same "error" state as a failure, so native code cannot tell
 				// them apart. Only the analytics event differs.
-				String statestr = "error";
-				CallBackToC.CpayCallBack(buyTag,buyZhengwei,statestr);
+				CallBackToC.CpayCallBack(BuyTag,orderID,"error");
 				C_J_UmengEvent("buy_callback", "dx返回");
 			}
 		});
