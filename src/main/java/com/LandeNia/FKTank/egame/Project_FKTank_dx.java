@@ -120,7 +120,7 @@ public class Project_FKTank_dx extends Cocos2dxActivity {
 		    double money = Integer.parseInt(buyMoney);//类型   double
 		    int number = Integer.parseInt(buyNumber);//整型     int
 		    double price = Integer.parseInt(buyPrice);//双精度
-		    int danwei = Integer.parseInt(paySource);//支付渠道 int
+		    int payChannel = Integer.parseInt(paySource);//支付渠道 int
 		    UMGameAgent.pay(money,gameBuyId, number, price, 7); 
 	 }
 	 public static void C_J_Umengpayjinbi(int buyMoney,int buyPrice,int paySource){
